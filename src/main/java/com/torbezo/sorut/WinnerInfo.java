@@ -1,0 +1,5 @@
+package com.torbezo.sorut;
+
+public class WinnerInfo {
+    public static String winnerscore;
+}
