@@ -247,7 +247,7 @@ public class Spinner extends AppCompatActivity {
 
                             @Override
                             public void run() {
-                                if (counter == totPlayers-lostplayers.size())
+                                if (counter >= totPlayers-lostplayers.size())
                                     counter = 0;
                                 tvname.setText("" + counter);
                                 imageView.setImageResource(imgs[counter]);

@@ -170,6 +170,7 @@ public class SorutTest {
         assertFalse(spinner.gamesound.isPlaying());
 
         bet(spinner, R.id.ivbt, "30");
+        Spinner.counter = 5; // where an earlier game of five players may leave it
         int winner = spin(spinner);
         int[] bets = {40, 30};
         assertEquals(winner == 0 ? "180" : "60", text(spinner, R.id.tvp1tot));
