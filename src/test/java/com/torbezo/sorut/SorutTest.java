@@ -76,9 +76,13 @@ public class SorutTest {
     private static Dialog bet(Spinner spinner, int symbol, String amount) {
         spinner.findViewById(symbol).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        enter(dialog, amount);
+        return dialog;
+    }
+
+    private static void enter(Dialog dialog, String amount) {
         ((EditText) dialog.findViewById(R.id.edtpname)).setText(amount);
         dialog.findViewById(R.id.btnpinfo).performClick();
-        return dialog;
     }
 
     /** Presses START SHOW and waits for the spinner to stop; returns the index of the symbol it stopped on. */
@@ -141,15 +145,13 @@ public class SorutTest {
 
         String[][] refused = {{"101", "Exceeding Limit!"}, {"0", "Invalid Amount!"}};
         for (String[] amount : refused) {
-            ((EditText) dialog.findViewById(R.id.edtpname)).setText(amount[0]);
-            dialog.findViewById(R.id.btnpinfo).performClick();
+            enter(dialog, amount[0]);
             assertEquals(amount[1], ShadowToast.getTextOfLatestToast());
             assertTrue(dialog.isShowing());
             assertEquals("00", text(spinner, R.id.tvpcao));
         }
 
-        ((EditText) dialog.findViewById(R.id.edtpname)).setText("40");
-        dialog.findViewById(R.id.btnpinfo).performClick();
+        enter(dialog, "40");
         assertFalse(dialog.isShowing());
         assertEquals("40", text(spinner, R.id.tvpcao));
         assertFalse(blinks(spinner, R.id.tvp1name));
