@@ -23,9 +23,10 @@ public class Login extends AppCompatActivity {
 
     public void startGame(View view) {
         String players = edttotplayers.getText().toString();
-        if (players.length() > 0 && Integer.parseInt(players) >= 2 && Integer.parseInt(players) <= 5) {
+        int totplayers = players.length() > 0 ? Integer.parseInt(players) : 0;
+        if (totplayers >= 2 && totplayers <= 5) {
             Intent intent = new Intent(this, Spinner.class);
-            intent.putExtra("totplayers", Integer.parseInt(players));
+            intent.putExtra("totplayers", totplayers);
             startActivity(intent);
             finish();
         } else
