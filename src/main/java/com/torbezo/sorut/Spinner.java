@@ -52,16 +52,27 @@ public class Spinner extends AppCompatActivity {
     ArrayList<Integer> playingSymbols;
     int totPlayers;
     private int winstatus = 0;
+    private boolean paused = false;
     AdRequest adRequest;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        backMediaPlayer.release();
+        gamesound.release();
+        mp.release();
+        btnClick.release();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        paused = true;
+        if (isFinishing())
+            return; // back has released the music already; destroy releases the players
+        backMediaPlayer.pause();
+        if (gamesound.isPlaying())
+            gamesound.pause();
     }
 
     @Override
@@ -74,8 +85,11 @@ public class Spinner extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        paused = false;
         if(! backMediaPlayer.isPlaying())
             backMediaPlayer.start();
+        if(! btnplay.isEnabled())
+            gamesound.start();
     }
 
     @Override
@@ -279,8 +293,11 @@ public class Spinner extends AppCompatActivity {
 
     public static int counter = 0;
     private void showresult() {
+        if (isFinishing() || isChangingConfigurations())
+            return; // the board has closed and released its players
         gamesound.pause();
-        backMediaPlayer.start();
+        if (!paused) // else onResume starts the music
+            backMediaPlayer.start();
 
         runOnUiThread((new Runnable() {
             String res = "WINNER~";
@@ -333,7 +350,7 @@ public class Spinner extends AppCompatActivity {
                 isTargetCompleted=true;
                 winnerindex=i;
             }
-            else if(Integer.parseInt(tvalltotal[i].getText().toString())>0){
+            else if(!isTargetCompleted && Integer.parseInt(tvalltotal[i].getText().toString())>0){
                 winnerindex=i;
             }
         }
@@ -589,7 +606,8 @@ public class Spinner extends AppCompatActivity {
      
     private void stopSound(){
         mp.pause();
-        backMediaPlayer.start();
+        if (!paused)
+            backMediaPlayer.start();
     }
     private void startSound(){
         gamesound.pause();

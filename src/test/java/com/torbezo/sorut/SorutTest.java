@@ -92,6 +92,12 @@ public class SorutTest {
         assertEquals("RESET", show.getText().toString());
         assertFalse(show.isEnabled());
         assertTrue(spinner.gamesound.isPlaying());
+        return stopped(spinner);
+    }
+
+    /** Waits for the spinner to stop; returns the index of the symbol it stopped on. */
+    private static int stopped(Spinner spinner) throws InterruptedException {
+        Button show = (Button) spinner.findViewById(R.id.btnstartshow);
         long deadline = System.currentTimeMillis() + 20000;
         while (!show.isEnabled() && System.currentTimeMillis() < deadline) {
             Thread.sleep(100);
@@ -217,10 +223,17 @@ public class SorutTest {
 
     @Test
     public void gameEndsWhenOnePlayerIsLeftWithPoints() throws InterruptedException {
-        Spinner spinner = board(2).get();
+        ActivityController<Spinner> controller = board(2);
+        Spinner spinner = controller.get();
         bet(spinner, R.id.ivbo, "100");
         bet(spinner, R.id.ivbt, "100");
-        int winner = spin(spinner);
+        spinner.findViewById(R.id.btnstartshow).performClick();
+        controller.pause().stop(); // the game ends while the board is in the background
+        assertFalse(spinner.gamesound.isPlaying());
+        int winner = stopped(spinner);
+        assertFalse(spinner.backMediaPlayer.isPlaying());
+        controller.restart().start().resume();
+        assertTrue(spinner.backMediaPlayer.isPlaying());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("GAME OVER!", text(dialog, R.id.tvrhead));
@@ -234,36 +247,55 @@ public class SorutTest {
 
     @Test
     public void finishAfterReachingTheTargetOpensLoginWithTheScore() throws InterruptedException {
-        Spinner spinner = board(2).get();
+        ActivityController<Spinner> controller = board(3);
+        Spinner spinner = controller.get();
         ((TextView) spinner.findViewById(R.id.tvtarget)).setText("TARGET-200");
-        bet(spinner, R.id.ivbo, "100");
-        bet(spinner, R.id.ivbt, "100");
-        int winner = spin(spinner);
+        ((TextView) spinner.findViewById(R.id.tvp1tot)).setText("300"); // player 1 reaches the target, won or lost
+        for (int i = 0; i < 3; i++)
+            bet(spinner, SYMBOLS[i], "1");
+        spin(spinner);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("TARGET COMPLETED!", text(dialog, R.id.tvrdetails));
-        assertEquals("PLAYER " + (winner + 1), text(dialog, R.id.tvrwin));
+        assertEquals("PLAYER 1", text(dialog, R.id.tvrwin));
+        assertEquals(text(spinner, R.id.tvp1tot), WinnerInfo.winnerscore);
         dialog.findViewById(R.id.btnrok).performClick();
 
         spinner.findViewById(R.id.btnstartshow).performClick();
         assertTrue(spinner.isFinishing());
+        controller.pause().stop().destroy();
+        assertFalse(spinner.backMediaPlayer.isPlaying());
         Intent started = shadowOf(spinner).getNextStartedActivity();
         assertEquals(Login.class.getName(), started.getComponent().getClassName());
         Login login = Robolectric.buildActivity(Login.class, started).setup().get();
-        assertTrue(((TextView) login.findViewById(R.id.tvwinnerscore)).getText().toString().contains("300"));
+        assertTrue(((TextView) login.findViewById(R.id.tvwinnerscore)).getText().toString().contains(WinnerInfo.winnerscore));
     }
 
     @Test
-    public void backStopsTheMusicAndResumeRestartsIt() {
+    public void backStopsTheMusicAndResumeRestartsIt() throws InterruptedException {
         ActivityController<Spinner> controller = board(2);
         Spinner spinner = controller.get();
-        spinner.backMediaPlayer.pause();
-        controller.pause().stop().restart().start().resume();
+        controller.pause();
+        assertFalse(spinner.backMediaPlayer.isPlaying());
+        controller.stop().restart().start().resume();
         assertTrue(spinner.backMediaPlayer.isPlaying());
+
+        // coming back during a spin restarts its sound
+        bet(spinner, R.id.ivbo, "40");
+        Dialog betDialog = bet(spinner, R.id.ivbt, "30");
+        spinner.findViewById(R.id.btnstartshow).performClick();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(spinner.gamesound.isPlaying());
 
         spinner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         spinner.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(spinner.backMediaPlayer.isPlaying());
         assertTrue(spinner.isFinishing());
+        controller.pause().stop().destroy();
+
+        // the spin ends on the closed board without touching its players or showing a result
+        Thread.sleep(17000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(betDialog, ShadowDialog.getLatestDialog());
     }
 }
