@@ -299,7 +299,7 @@ public class Spinner extends AppCompatActivity {
         if (!paused) // else onResume starts the music
             backMediaPlayer.start();
 
-        runOnUiThread((new Runnable() {
+        runOnUiThread(new Runnable() {
             String res = "WINNER~";
 
             @Override
@@ -336,7 +336,7 @@ public class Spinner extends AppCompatActivity {
                 findWinner(res);
 
             }
-        }));
+        });
     }
 
     private void findWinner(String msg) {
@@ -387,7 +387,7 @@ public class Spinner extends AppCompatActivity {
         btnClick.start();
         ImageView mimg = (ImageView) view;
         mimg.clearAnimation();
-            ivPCS[betplayer].setImageDrawable(((ImageView) view).getDrawable());
+            ivPCS[betplayer].setImageDrawable(mimg.getDrawable());
             mimg.setVisibility(View.GONE);
             takeBetAmount(tvall[betplayer], betplayer);
     }
@@ -400,7 +400,7 @@ public class Spinner extends AppCompatActivity {
         }else{
             ImageView mimg = (ImageView) view;
             if (betplayer == 0) {
-                ivpcso.setImageDrawable(((ImageView) view).getDrawable());
+                ivpcso.setImageDrawable(mimg.getDrawable());
                 switch (view.getId()) {
                     case R.id.ivbo:
                         symfinal[0] = 0;
@@ -420,7 +420,7 @@ public class Spinner extends AppCompatActivity {
                 }
                 takeBetAmount(tvpcao, 0);
             } else if (betplayer == 1) {
-                ivpcst.setImageDrawable(((ImageView) view).getDrawable());
+                ivpcst.setImageDrawable(mimg.getDrawable());
                 switch (view.getId()) {
                     case R.id.ivbo:
                         symfinal[1] = 0;
@@ -440,7 +440,7 @@ public class Spinner extends AppCompatActivity {
                 }
                 takeBetAmount(tvpcat, 1);
             } else if (betplayer == 2) {
-                ivpcsth.setImageDrawable(((ImageView) view).getDrawable());
+                ivpcsth.setImageDrawable(mimg.getDrawable());
                 switch (view.getId()) {
                     case R.id.ivbo:
                         symfinal[2] = 0;
@@ -460,7 +460,7 @@ public class Spinner extends AppCompatActivity {
                 }
                 takeBetAmount(tvpcath, 2);
             } else if (betplayer == 3) {
-                ivpcsfr.setImageDrawable(((ImageView) view).getDrawable());
+                ivpcsfr.setImageDrawable(mimg.getDrawable());
                 switch (view.getId()) {
                     case R.id.ivbo:
                         symfinal[3] = 0;
@@ -480,7 +480,7 @@ public class Spinner extends AppCompatActivity {
                 }
                 takeBetAmount(tvpcafr, 3);
             } else if (betplayer == 4) {
-                ivpcsfv.setImageDrawable(((ImageView) view).getDrawable());
+                ivpcsfv.setImageDrawable(mimg.getDrawable());
                 switch (view.getId()) {
                     case R.id.ivbo:
                         symfinal[4] = 0;
@@ -531,9 +531,9 @@ public class Spinner extends AppCompatActivity {
         final Dialog settingsDialog = new Dialog(this,R.style.MyCustomTheme);
         settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         settingsDialog.setContentView(getLayoutInflater().inflate(R.layout.getplayerinfo,null));
-        Button btn=(Button)settingsDialog.findViewById(R.id.btnpinfo);
+        Button btn=settingsDialog.findViewById(R.id.btnpinfo);
 
-        final EditText edt=(EditText) settingsDialog.findViewById(R.id.edtpname);
+        final EditText edt=settingsDialog.findViewById(R.id.edtpname);
 
         btn.setOnClickListener(new View.OnClickListener() {
 
@@ -582,12 +582,12 @@ public class Spinner extends AppCompatActivity {
         settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         settingsDialog.setContentView(getLayoutInflater().inflate(R.layout.shoresultinfo,null));
 
-        Button btn=(Button)settingsDialog.findViewById(R.id.btnrok);
-        TextView edt=(TextView) settingsDialog.findViewById(R.id.tvrdetails);
+        Button btn=settingsDialog.findViewById(R.id.btnrok);
+        TextView edt=settingsDialog.findViewById(R.id.tvrdetails);
         edt.setText(msg.split("~")[1]);
-        TextView tvhead = (TextView) settingsDialog.findViewById(R.id.tvrhead);
+        TextView tvhead = settingsDialog.findViewById(R.id.tvrhead);
         tvhead.setText(msg.split("~")[0]);
-        TextView tvwin=(TextView) settingsDialog.findViewById(R.id.tvrwin);
+        TextView tvwin=settingsDialog.findViewById(R.id.tvrwin);
         tvwin.setText(msg.split("~")[2]);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -621,12 +621,12 @@ public class Spinner extends AppCompatActivity {
         settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         settingsDialog.setContentView(getLayoutInflater().inflate(R.layout.showlocalresultinfo,null));
 
-        Button btn=(Button)settingsDialog.findViewById(R.id.btnrok);
-        TextView edt=(TextView) settingsDialog.findViewById(R.id.tvrdetails);
+        Button btn=settingsDialog.findViewById(R.id.btnrok);
+        TextView edt=settingsDialog.findViewById(R.id.tvrdetails);
         edt.setText(msg.split("~")[1]);
-        TextView tvhead = (TextView) settingsDialog.findViewById(R.id.tvrhead);
+        TextView tvhead = settingsDialog.findViewById(R.id.tvrhead);
         tvhead.setText(msg.split("~")[0]);
-        TextView tvwin=(TextView) settingsDialog.findViewById(R.id.tvrwin);
+        TextView tvwin=settingsDialog.findViewById(R.id.tvrwin);
         tvwin.setText(msg.split("~")[2]);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
