@@ -243,14 +243,14 @@ public class Spinner extends AppCompatActivity {
             btn.setEnabled(false);
             btn.setText("RESET");
             Random random = new Random();
-            final int index = random.nextInt(100) + 50;
-            System.out.println("Random=" + index);
+            final int steps = random.nextInt(100) + 50;
+            System.out.println("Random=" + steps);
             final Handler handler = new Handler();
             Runnable r = new Runnable() {
 
                 @Override
                 public void run() {
-                    for (int k = 0; k < index; k++) {
+                    for (int k = 0; k < steps; k++) {
 
                         try {
                             Thread.sleep(100);
@@ -341,11 +341,11 @@ public class Spinner extends AppCompatActivity {
 
     private void findWinner(String msg) {
         boolean isTargetCompleted=false;
-        int lostplayers=0;
+        int lostcount=0;
         int winnerindex=0;
          for(int i=0;i<totPlayers;i++){
             if(Integer.parseInt(tvalltotal[i].getText().toString())<=0)
-                lostplayers++;
+                lostcount++;
             else if(Integer.parseInt(tvalltotal[i].getText().toString())>=Integer.parseInt(tvtarget.getText().toString().split("-")[1])){
                 isTargetCompleted=true;
                 winnerindex=i;
@@ -361,14 +361,14 @@ public class Spinner extends AppCompatActivity {
             WinnerInfo.winnerscore=tvbpscores[winnerindex].getText().toString();
             winstatus=1;
         }
-        else if((totPlayers-lostplayers)==1) {
+        else if((totPlayers-lostcount)==1) {
             btnplay.setText("FINISH");
             btnplay.setEnabled(true);
             showResultDialog("GAME OVER!~Absolute Winner~" + tvAllPlayerNames[winnerindex].getText().toString());
             WinnerInfo.winnerscore=tvbpscores[winnerindex].getText().toString();
            winstatus=2;
         }
-        else if((totPlayers-lostplayers)==0) {
+        else if((totPlayers-lostcount)==0) {
             btnplay.setText("FINISH");
             btnplay.setEnabled(true);
             winstatus=3;
@@ -528,12 +528,12 @@ public class Spinner extends AppCompatActivity {
 
 
     private void takeBetAmount(TextView tv, final int index) {
-        final Dialog settingsDialog = new Dialog(this,R.style.MyCustomTheme);
-        settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        settingsDialog.setContentView(getLayoutInflater().inflate(R.layout.getplayerinfo,null));
-        Button btn=settingsDialog.findViewById(R.id.btnpinfo);
+        final Dialog betDialog = new Dialog(this,R.style.MyCustomTheme);
+        betDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        betDialog.setContentView(getLayoutInflater().inflate(R.layout.getplayerinfo,null));
+        Button btn=betDialog.findViewById(R.id.btnpinfo);
 
-        final EditText edt=settingsDialog.findViewById(R.id.edtpname);
+        final EditText edt=betDialog.findViewById(R.id.edtpname);
 
         btn.setOnClickListener(new View.OnClickListener() {
 
@@ -553,7 +553,7 @@ public class Spinner extends AppCompatActivity {
                                 tvAllPlayerNames[betplayer].startAnimation(currentplayeranimation);
                             if(betplayer== totPlayers )
                                 btnplay.startAnimation(currentplayeranimation);
-                            settingsDialog.dismiss();
+                            betDialog.dismiss();
                         }
 
                     }else{
@@ -564,9 +564,9 @@ public class Spinner extends AppCompatActivity {
                 }
             }
         });
-        settingsDialog.show();
-        settingsDialog.setCanceledOnTouchOutside(false);
-        settingsDialog.setCancelable(false);
+        betDialog.show();
+        betDialog.setCanceledOnTouchOutside(false);
+        betDialog.setCancelable(false);
     }
 
     @Override
@@ -578,28 +578,28 @@ public class Spinner extends AppCompatActivity {
 
     // RESULT INFO ONLY-------------------------
     public void showResultDialog(String msg) {
-        final Dialog settingsDialog = new Dialog(this,R.style.MyCustomTheme);
-        settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        settingsDialog.setContentView(getLayoutInflater().inflate(R.layout.shoresultinfo,null));
+        final Dialog resultDialog = new Dialog(this,R.style.MyCustomTheme);
+        resultDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        resultDialog.setContentView(getLayoutInflater().inflate(R.layout.shoresultinfo,null));
 
-        Button btn=settingsDialog.findViewById(R.id.btnrok);
-        TextView edt=settingsDialog.findViewById(R.id.tvrdetails);
-        edt.setText(msg.split("~")[1]);
-        TextView tvhead = settingsDialog.findViewById(R.id.tvrhead);
+        Button btn=resultDialog.findViewById(R.id.btnrok);
+        TextView tvdetails=resultDialog.findViewById(R.id.tvrdetails);
+        tvdetails.setText(msg.split("~")[1]);
+        TextView tvhead = resultDialog.findViewById(R.id.tvrhead);
         tvhead.setText(msg.split("~")[0]);
-        TextView tvwin=settingsDialog.findViewById(R.id.tvrwin);
+        TextView tvwin=resultDialog.findViewById(R.id.tvrwin);
         tvwin.setText(msg.split("~")[2]);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showInterstitial();
-                settingsDialog.dismiss();
+                resultDialog.dismiss();
             }
         });
 
-        settingsDialog.show();
-        settingsDialog.setCanceledOnTouchOutside(false);
-        settingsDialog.setCancelable(false);
+        resultDialog.show();
+        resultDialog.setCanceledOnTouchOutside(false);
+        resultDialog.setCancelable(false);
         stopSound();
     }
 
@@ -617,25 +617,25 @@ public class Spinner extends AppCompatActivity {
     }
 
     public void showLocalResultDialog(String msg) {
-        final Dialog settingsDialog = new Dialog(this,R.style.MyCustomTheme);
-        settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        settingsDialog.setContentView(getLayoutInflater().inflate(R.layout.showlocalresultinfo,null));
+        final Dialog resultDialog = new Dialog(this,R.style.MyCustomTheme);
+        resultDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        resultDialog.setContentView(getLayoutInflater().inflate(R.layout.showlocalresultinfo,null));
 
-        Button btn=settingsDialog.findViewById(R.id.btnrok);
-        TextView edt=settingsDialog.findViewById(R.id.tvrdetails);
-        edt.setText(msg.split("~")[1]);
-        TextView tvhead = settingsDialog.findViewById(R.id.tvrhead);
+        Button btn=resultDialog.findViewById(R.id.btnrok);
+        TextView tvdetails=resultDialog.findViewById(R.id.tvrdetails);
+        tvdetails.setText(msg.split("~")[1]);
+        TextView tvhead = resultDialog.findViewById(R.id.tvrhead);
         tvhead.setText(msg.split("~")[0]);
-        TextView tvwin=settingsDialog.findViewById(R.id.tvrwin);
+        TextView tvwin=resultDialog.findViewById(R.id.tvrwin);
         tvwin.setText(msg.split("~")[2]);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                settingsDialog.dismiss();
+                resultDialog.dismiss();
             }
         });
-        settingsDialog.show();
-        settingsDialog.setCanceledOnTouchOutside(false);
-        settingsDialog.setCancelable(false);
+        resultDialog.show();
+        resultDialog.setCanceledOnTouchOutside(false);
+        resultDialog.setCancelable(false);
     }
 }
